@@ -21,14 +21,14 @@ public class ApiClient {
     /****
     ** API URLS
     ****/
-    public static final String QMGWAITBASEURL = "http://apps.clinic-group.example/waitTime/apiV2";
+    public static final String QMGWAITBASEURL = System.getProperty("QMGWAITBASEURL", "http://apps.clinic-group.example/waitTime/apiV2");
 
     public static final String QMGWAITDEPARTMENTS = "/departments";
     public static final String QMGWAITBESTTIME = "/bestTime";
     public static final String QMGWAITTIME = "/waitTime";
     public static final String QMGWAITNEEDCARE = "/needCare";
 
-    public static final String QMGBASEURL = "http://www.clinic-group.example/api";
+    public static final String QMGBASEURL = System.getProperty("QMGBASEURL", "http://www.clinic-group.example/api");
 
     public static final String QMGNEWS = "/news";
     public static final String QMGPROVIDERS = "/providers";
