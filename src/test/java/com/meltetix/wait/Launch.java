@@ -3,7 +3,6 @@ package com.meltetix.wait;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.meltetix.wait.views.MainActivity;
 
@@ -20,7 +19,7 @@ public class Launch {
 
     @Test
     public void show() throws Exception {
-        MainActivity main = Screens.launch();
+        MainActivity main = Screens.launch().get();
         ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
             System.out.println("[page] " + pager.getAdapter().getPageTitle(i));
@@ -29,13 +28,9 @@ public class Launch {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             String wait = row.findViewById(R.id.infoImage).getVisibility() == View.VISIBLE ? "(i) note"
-                    : row.findViewById(R.id.overHourText).getVisibility() == View.VISIBLE ? text(row, R.id.overHourText)
-                    : text(row, R.id.minuteTimeText) + text(row, R.id.minutesText);
-            System.out.println("[row] " + text(row, R.id.departmentNameText) + " | " + text(row, R.id.departmentInfoText) + " | " + wait);
+                    : row.findViewById(R.id.overHourText).getVisibility() == View.VISIBLE ? Screens.text(row, R.id.overHourText)
+                    : Screens.text(row, R.id.minuteTimeText) + Screens.text(row, R.id.minutesText);
+            System.out.println("[row] " + Screens.text(row, R.id.departmentNameText) + " | " + Screens.text(row, R.id.departmentInfoText) + " | " + wait);
         }
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

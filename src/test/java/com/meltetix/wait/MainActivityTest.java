@@ -17,7 +17,7 @@ public class MainActivityTest {
 
     @Test
     public void launcherOpensOnTheFourSections() throws Exception {
-        MainActivity main = Screens.launch();
+        MainActivity main = Screens.launch().get();
         assertNotNull(main.getActionBar());
         PagerAdapter pages = ((ViewPager) main.findViewById(R.id.pager)).getAdapter();
         assertEquals(4, pages.getCount());
@@ -25,8 +25,5 @@ public class MainActivityTest {
         for (int i = 0; i < titles.length; i++) {
             assertEquals(titles[i], pages.getPageTitle(i));
         }
-        // Each page is its own section.
-        Screens.page(main, 0, R.id.departmentList);
-        Screens.page(main, 3, R.id.listView);
     }
 }

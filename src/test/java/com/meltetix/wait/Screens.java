@@ -9,12 +9,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcel;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.meltetix.wait.stubs.ClinicApiStub;
 import com.meltetix.wait.views.MainActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -27,11 +30,11 @@ public final class Screens {
     public static ClinicApiStub stub;
 
     /** Starts the stand-in once, then MainActivity as the launcher does. */
-    public static MainActivity launch() throws Exception {
+    public static ActivityController<MainActivity> launch() throws Exception {
         if (stub == null) {
             stub = ClinicApiStub.startForApp();
         }
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return Robolectric.buildActivity(MainActivity.class).setup();
     }
 
     /** Runs the main looper and moves its clock until done holds, for at most ten seconds. */
@@ -54,6 +57,10 @@ public final class Screens {
             return list[0] != null && list[0].getAdapter() != null && !list[0].getAdapter().isEmpty();
         });
         return list[0];
+    }
+
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** Opens the activity that a tap on a row started, its intent passed through a Parcel. */
