@@ -33,7 +33,7 @@ public class NeedCareTest {
         assertEquals(R.drawable.urgent_care, icon(urgent, R.id.needCareImageView));
         assertEquals(R.drawable.emergency_room, icon(list.getAdapter().getView(1, null, list), R.id.needCareImageView));
 
-        NeedCareDetailActivity detail = Screens.tap(main, list, 1, NeedCareDetailActivity.class);
+        NeedCareDetailActivity detail = Screens.tap(main, list, 1, NeedCareDetailActivity.class).get();
         assertEquals("Emergency Room", Screens.text(detail.getWindow().getDecorView(), R.id.careTitle));
         assertEquals(R.drawable.emergency_room, icon(detail.getWindow().getDecorView(), R.id.iconImageView));
         WebView content = (WebView) detail.findViewById(R.id.needCareWebView);

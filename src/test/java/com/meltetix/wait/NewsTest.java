@@ -9,7 +9,9 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.meltetix.wait.model.News;
 import com.meltetix.wait.views.Adapters.InfiniteScrollListener;
@@ -19,8 +21,10 @@ import com.meltetix.wait.views.NewsDetailActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -38,10 +42,7 @@ public class NewsTest {
         ListView list = Screens.page(main, 3, R.id.listView);
         Screens.waitFor(() -> list.getAdapter().getCount() >= expected.size());
         // Past the last page the stand-in answers an empty page; any late reply lands meanwhile.
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        settle();
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             titles.add(((News) list.getAdapter().getItem(i)).getTitle());
@@ -52,11 +53,54 @@ public class NewsTest {
         assertEquals("Dec", Screens.text(first, R.id.monthTextView));
         assertEquals("Walk in at any office.", Screens.text(first, R.id.shortDescription));
 
-        NewsDetailActivity detail = Screens.tap(main, list, 4, NewsDetailActivity.class);
+        NewsDetailActivity detail = Screens.tap(main, list, 4, NewsDetailActivity.class).get();
         assertEquals("Welcome Dr. Patel", Screens.text(detail.getWindow().getDecorView(), R.id.defaultTitle));
         assertEquals("November 18, 2026", Screens.text(detail.getWindow().getDecorView(), R.id.newsDate));
         WebView content = (WebView) detail.findViewById(R.id.newsWebView);
         assertTrue(shadowOf(content).getLastLoadDataWithBaseURL().data.contains("joins Family Medicine"));
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    @Test
+    public void aPageAskedForWhileTheFirstReloadsFollowsIt() throws Exception {
+        ActivityController<MainActivity> main = Screens.launch();
+        JsonObject data = JsonParser.parseString(Files.readString(Screens.stub.data)).getAsJsonObject();
+        JsonArray news = new JsonArray();
+        List<String> expected = new ArrayList<>();
+        for (int i = 0; i < 30; i++) {
+            JsonObject item = data.getAsJsonArray("news").get(0).getAsJsonObject().deepCopy();
+            item.addProperty("title", "News " + i);
+            news.add(item);
+            expected.add("News " + i);
+        }
+        data.add("news", news);
+        Path original = Screens.stub.data;
+        Screens.stub.data = Files.writeString(Files.createTempFile("clinic-data", ".json"), data.toString());
+        try {
+            ListView list = Screens.page(main.get(), 3, R.id.listView);
+            settle();
+            int shown = list.getAdapter().getCount();
+            assertTrue(shown < expected.size());
+            // Back on the screen, the person scrolls the old list before page 0's reply is handled.
+            main.pause().resume();
+            Thread.sleep(300);
+            list.scrollListBy(list.getHeight());
+            settle();
+            List<String> titles = new ArrayList<>();
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                titles.add(((News) list.getAdapter().getItem(i)).getTitle());
+            }
+            assertEquals(expected.subList(0, titles.size()), titles);
+            assertTrue(titles.size() >= shown);
+        } finally {
+            Screens.stub.data = original;
+        }
     }
 
     @Test

@@ -29,7 +29,7 @@ public class PrimaryCareTest {
         assertEquals("Family Medicine", Screens.text(row, R.id.departmentTextView));
         assertEquals("Main Campus \u2022 555-0201", Screens.text(row, R.id.informationTextView));
 
-        View detail = Screens.tap(main, list, 1, ProviderDetailActivity.class).getWindow().getDecorView();
+        View detail = Screens.tap(main, list, 1, ProviderDetailActivity.class).get().getWindow().getDecorView();
         assertEquals("Raj Patel", Screens.text(detail, R.id.providerName));
         assertEquals("North Office", Screens.text(detail, R.id.locationTextView));
         assertEquals("555-0202", Screens.text(detail, R.id.phoneTextView));

@@ -64,13 +64,13 @@ public final class Screens {
     }
 
     /** Opens the activity that a tap on a row started, its intent passed through a Parcel. */
-    public static <T extends Activity> T tap(Activity from, ListView list, int position, Class<T> type) {
+    public static <T extends Activity> ActivityController<T> tap(Activity from, ListView list, int position, Class<T> type) {
         list.performItemClick(null, position, position);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         Parcel parcel = Parcel.obtain();
         intent.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
-        return Robolectric.buildActivity(type, Intent.CREATOR.createFromParcel(parcel)).setup().get();
+        return Robolectric.buildActivity(type, Intent.CREATOR.createFromParcel(parcel)).setup();
     }
 }

@@ -18,6 +18,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class WaitTimesTest {
@@ -51,7 +54,7 @@ public class WaitTimesTest {
         MainActivity main = Screens.launch().get();
         ListView list = Screens.page(main, 0, R.id.departmentList);
 
-        WaitTimeActivity checkTime = Screens.tap(main, list, 1, WaitTimeActivity.class);
+        WaitTimeActivity checkTime = Screens.tap(main, list, 1, WaitTimeActivity.class).get();
         View screen = checkTime.getWindow().getDecorView();
         assertEquals("Walk-In Clinic Wait Time", Screens.text(screen, R.id.titleText));
         assertEquals("Over an hour: Check back at 11:30 AM", Screens.text(screen, R.id.overHourText));
@@ -64,7 +67,7 @@ public class WaitTimesTest {
         screen.findViewById(R.id.waitRadio).performClick();
         assertTrue(!shown(screen, R.id.bestTimeWebView) && shown(screen, R.id.waitRelativeLayout));
 
-        View note = Screens.tap(main, list, 2, WaitTimeActivity.class).getWindow().getDecorView();
+        View note = Screens.tap(main, list, 2, WaitTimeActivity.class).get().getWindow().getDecorView();
         assertTrue(shown(note, R.id.noteWebView) && !shown(note, R.id.overHourText) && !shown(note, R.id.waitMinutesTime));
         assertTrue(html(note, R.id.noteWebView).contains("Closed today for staff training."));
 
@@ -74,7 +77,7 @@ public class WaitTimesTest {
         Files.writeString(changed, Files.readString(data).replace("\"minutes\": \"25\"", "\"minutes\": \"40\""));
         Screens.stub.data = changed;
         try {
-            View minutes = Screens.tap(main, list, 0, WaitTimeActivity.class).getWindow().getDecorView();
+            View minutes = Screens.tap(main, list, 0, WaitTimeActivity.class).get().getWindow().getDecorView();
             Screens.waitFor(() -> Screens.text(minutes, R.id.waitMinutesTime).equals("40"));
             assertTrue(shown(minutes, R.id.waitMinutesText) && !shown(minutes, R.id.overHourText) && !shown(minutes, R.id.noteWebView));
             assertEquals("Last updated 10:15 AM", Screens.text(minutes, R.id.lastUpdatedText));
@@ -97,5 +100,40 @@ public class WaitTimesTest {
         } finally {
             Screens.stub.data = data;
         }
+    }
+
+    @Test
+    public void leavingTheDetailStopsItsRefresh() throws Exception {
+        MainActivity main = Screens.launch().get();
+        ListView list = Screens.page(main, 0, R.id.departmentList);
+        Set<Thread> running = Thread.getAllStackTraces().keySet();
+        Screens.tap(main, list, 0, WaitTimeActivity.class).pause().stop().destroy();
+        // The refresh timer's thread ends once the timer is cancelled.
+        Screens.waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(thread -> !running.contains(thread) && thread.getName().startsWith("Timer-")));
+    }
+
+    @Test
+    public void repliesThatArriveAfterTheLauncherIsGoneAreDropped() throws Exception {
+        Screens.launch();
+        // The stand-in holds its replies until the data is written into this pipe.
+        Path pipe = Files.createTempDirectory("clinic").resolve("clinic-data.json");
+        new ProcessBuilder("mkfifo", pipe.toString()).start().waitFor();
+        Path data = Screens.stub.data;
+        Screens.stub.data = pipe;
+        List<View> spinners = new ArrayList<>();
+        try {
+            ActivityController<MainActivity> main = Screens.launch();
+            // The wait times and need care pages asked for their lists as the launcher started.
+            for (int position = 0; position < 2; position++) {
+                spinners.add(main.get().getSupportFragmentManager()
+                        .findFragmentByTag("android:switcher:" + R.id.pager + ":" + position).getView().findViewById(R.id.progressBar));
+            }
+            main.pause().stop().destroy();
+        } finally {
+            Screens.stub.data = data;
+        }
+        Files.writeString(pipe, Files.readString(data));
+        Screens.waitFor(() -> spinners.stream().allMatch(spinner -> spinner.getVisibility() == View.GONE));
     }
 }

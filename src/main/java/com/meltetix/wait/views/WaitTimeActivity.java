@@ -38,6 +38,7 @@ public class WaitTimeActivity extends Activity {
     protected TextView mLastPatientText;
     protected WebView mWebView;
     protected WebView mBestTimeWebView;
+    protected Timer mTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,11 +92,18 @@ public class WaitTimeActivity extends Activity {
         waitRadio.performClick();
 
         // Create timer to refresh wait time every 30 seconds
-        new Timer().scheduleAtFixedRate(new TimerTask() {
+        mTimer = new Timer();
+        mTimer.scheduleAtFixedRate(new TimerTask() {
             public void run() {
                 getWaitTime();
             }
         }, 0, 30000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mTimer.cancel();
     }
 
     @Override

@@ -85,7 +85,7 @@ public class DepartmentsFragment extends Fragment
                 // The spinner is hidden on both success and failure. On failure the list already
                 // shown stays as it was.
                 mProgressBar.setVisibility(View.GONE);
-                if (!isDetached())
+                if (isAdded())
                 {
                     // A new adapter is built around the new list instead of updating the old one.
                     mDepartments = departmentsResponse.getDepartments();

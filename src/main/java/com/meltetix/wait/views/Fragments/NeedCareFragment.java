@@ -79,10 +79,10 @@ public class NeedCareFragment extends Fragment
             @Override
             public void success(NeedCareResponse needCareResponse, Response response)
             {
-                // Cleared before the detached check, so the spinner is hidden even when the list
+                // Cleared before the isAdded check, so the spinner is hidden even when the list
                 // is not rebuilt.
                 mProgressBar.setVisibility(View.GONE);
-                if (!isDetached())
+                if (isAdded())
                 {
                     // The list field and the adapter are replaced together. Click handling reads
                     // mNeedCares, so both must refer to the same list.

@@ -38,8 +38,8 @@ public class NewsFragment extends Fragment
     protected NewsListAdapter mNewsListAdapter;
     protected ProgressBar mProgressBar;
     /**
-     * Page index sent to getNews. A value of 0 makes the reply replace the list, and any other
-     * value appends to it.
+     * Page index sent to getNews. A reply to page 0 replaces the list, and a reply to a later page
+     * appends to it.
      */
     protected int mPage = 0;
     protected TextView mDefaultTitle;
@@ -113,23 +113,25 @@ public class NewsFragment extends Fragment
 
     private void fetchNews()
     {
+        // The reply is handled by the page it asked for, as mPage may have moved on by then.
+        final int page = mPage;
         mProgressBar.setVisibility(View.VISIBLE);
-        ApiClient.getsQmgService().getNews(mPage, new Callback<NewsResponse>()
+        ApiClient.getsQmgService().getNews(page, new Callback<NewsResponse>()
         {
             @Override
             public void success(NewsResponse newsResponse, Response response)
             {
                 mProgressBar.setVisibility(View.GONE);
-                if (!isDetached())
+                if (isAdded())
                 {
-                    // The branch uses the value of mPage when the reply arrives.
-                    if (mPage == 0)
+                    if (page == 0)
                     {
                         mNews = newsResponse.getNews();
                         mNewsListAdapter = new NewsListAdapter(getActivity(), mNews);
                         mNewsListView.setAdapter(mNewsListAdapter);
-                    } else
+                    } else if (page <= mPage)
                     {
+                        // A later page asked for before onResume reset mPage is dropped.
                         // Later pages go into the same list the adapter wraps, so
                         // notifyDataSetChanged is enough to show them. This relies on
                         // mNewsListAdapter having been created by a page-0 reply.

@@ -86,9 +86,9 @@ public class PrimaryCareFragment extends Fragment
             @Override
             public void success(ProvidersResponse providersResponse, Response response)
             {
-                // Hidden on every reply, even when the detached check below skips the list update.
+                // Hidden on every reply, even when the isAdded check below skips the list update.
                 mProgressBar.setVisibility(View.GONE);
-                if (!isDetached())
+                if (isAdded())
                 {
                     // The field and the adapter are replaced together so that click positions keep
                     // matching the rows shown.
