@@ -43,11 +43,7 @@ public class NewsTest {
         Screens.waitFor(() -> list.getAdapter().getCount() >= expected.size());
         // Past the last page the stand-in answers an empty page; any late reply lands meanwhile.
         settle();
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            titles.add(((News) list.getAdapter().getItem(i)).getTitle());
-        }
-        assertEquals(expected, titles);
+        assertEquals(expected, titles(list));
         View first = list.getAdapter().getView(0, null, list);
         assertEquals("14", Screens.text(first, R.id.dayTextView));
         assertEquals("Dec", Screens.text(first, R.id.monthTextView));
@@ -58,6 +54,14 @@ public class NewsTest {
         assertEquals("November 18, 2026", Screens.text(detail.getWindow().getDecorView(), R.id.newsDate));
         WebView content = (WebView) detail.findViewById(R.id.newsWebView);
         assertTrue(shadowOf(content).getLastLoadDataWithBaseURL().data.contains("joins Family Medicine"));
+    }
+
+    private static List<String> titles(ListView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            titles.add(((News) list.getAdapter().getItem(i)).getTitle());
+        }
+        return titles;
     }
 
     private static void settle() throws InterruptedException {
@@ -92,10 +96,7 @@ public class NewsTest {
             Thread.sleep(300);
             list.scrollListBy(list.getHeight());
             settle();
-            List<String> titles = new ArrayList<>();
-            for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                titles.add(((News) list.getAdapter().getItem(i)).getTitle());
-            }
+            List<String> titles = titles(list);
             assertEquals(expected.subList(0, titles.size()), titles);
             assertTrue(titles.size() >= shown);
         } finally {

@@ -51,12 +51,16 @@ public final class Screens {
         ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(position);
         ListView[] list = new ListView[1];
         waitFor(() -> {
-            android.support.v4.app.Fragment fragment = main.getSupportFragmentManager()
-                    .findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
+            android.support.v4.app.Fragment fragment = fragment(main, position);
             list[0] = fragment == null || fragment.getView() == null ? null : (ListView) fragment.getView().findViewById(listId);
             return list[0] != null && list[0].getAdapter() != null && !list[0].getAdapter().isEmpty();
         });
         return list[0];
+    }
+
+    /** The fragment that the pager shows at a position, or null while it has none there. */
+    public static android.support.v4.app.Fragment fragment(MainActivity main, int position) {
+        return main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
     }
 
     public static String text(View view, int id) {

@@ -126,8 +126,7 @@ public class WaitTimesTest {
             ActivityController<MainActivity> main = Screens.launch();
             // The wait times and need care pages asked for their lists as the launcher started.
             for (int position = 0; position < 2; position++) {
-                spinners.add(main.get().getSupportFragmentManager()
-                        .findFragmentByTag("android:switcher:" + R.id.pager + ":" + position).getView().findViewById(R.id.progressBar));
+                spinners.add(Screens.fragment(main.get(), position).getView().findViewById(R.id.progressBar));
             }
             main.pause().stop().destroy();
         } finally {
