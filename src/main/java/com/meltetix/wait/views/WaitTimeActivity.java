@@ -3,6 +3,7 @@ package com.meltetix.wait.views;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -158,7 +159,7 @@ public class WaitTimeActivity extends Activity {
     }
 
     protected String formatHtmlString(String text, Boolean note) {
-        mWebView.setBackgroundColor(0);
+        mWebView.setBackgroundColor(Color.TRANSPARENT);
 
         if (note) {
             return getString(R.string.htmlHeaderWhite) + text + getString(R.string.htmlFooter);
